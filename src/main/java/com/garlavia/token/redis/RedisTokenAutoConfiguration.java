@@ -1,5 +1,9 @@
 package com.garlavia.token.redis;
 
+import com.garlavia.token.config.TokenConfig;
+import com.garlavia.token.operator.RedisTokenOperator;
+import com.garlavia.token.operator.TokenOperator;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
@@ -72,5 +76,13 @@ public class RedisTokenAutoConfiguration {
         redisTemplate.setKeySerializer(new StringRedisSerializer());
         redisTemplate.setValueSerializer(new StringRedisSerializer());
         return redisTemplate;
+    }
+
+    @Bean
+    public TokenOperator tokenOperator(RedisTemplate<String, String> redisTemplate) {
+        TokenConfig config = new TokenConfig();
+        config.setAutoDelay(properties.isAutoDelay());
+        config.setExpiredTimeInMinutes(properties.getExpiredTimeInMinutes());
+        return new RedisTokenOperator(config, redisTemplate);
     }
 }
