@@ -2,7 +2,9 @@ package com.garlavia.token.operator;
 
 import com.garlavia.token.config.TokenConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -44,14 +46,18 @@ public class RedisTokenOperator extends AbstractTokenOperator {
 
     @Override
     public Map<String, Object> all() {
+        List<String> keys = new ArrayList<>();
+        try (Cursor<String> cursor = redisTemplate.scan(ScanOptions.scanOptions().match(PREFIX + "*").build())) {
+            cursor.forEachRemaining(keys::add);
+        }
         Map<String, Object> all = new HashMap<>();
-        try (Cursor<String> keys = redisTemplate.scan(ScanOptions.scanOptions().match(PREFIX + "*").build())) {
-            keys.forEachRemaining(key -> {
-                String value = redisTemplate.opsForValue().get(key);
-                if (value != null) {
-                    all.put(key.substring(PREFIX.length()), value);
+        if (!keys.isEmpty()) {
+            List<String> values = redisTemplate.opsForValue().multiGet(keys);
+            for (int i = 0; i < keys.size(); i++) {
+                if (values.get(i) != null) {
+                    all.put(keys.get(i).substring(PREFIX.length()), values.get(i));
                 }
-            });
+            }
         }
         return all;
     }
