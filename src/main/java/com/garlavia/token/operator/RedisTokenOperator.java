@@ -8,9 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.springframework.data.redis.core.Cursor;
 import org.springframework.data.redis.core.RedisTemplate;
-import org.springframework.data.redis.core.ScanOptions;
 
 /**
  * 基于redis的token操作器，value以字符串保存
@@ -46,10 +44,7 @@ public class RedisTokenOperator extends AbstractTokenOperator {
 
     @Override
     public Map<String, Object> all() {
-        List<String> keys = new ArrayList<>();
-        try (Cursor<String> cursor = redisTemplate.scan(ScanOptions.scanOptions().match(PREFIX + "*").build())) {
-            cursor.forEachRemaining(keys::add);
-        }
+        List<String> keys = new ArrayList<>(redisTemplate.keys(PREFIX + "*"));
         Map<String, Object> all = new HashMap<>();
         if (!keys.isEmpty()) {
             List<String> values = redisTemplate.opsForValue().multiGet(keys);

@@ -32,14 +32,11 @@ public class RedisTokenAutoConfiguration {
         // standalone; a null type throws when the switch runs.
         switch (properties.getType()) {
             case "sentinel":
-                // Only the password is set here; no master name or sentinel nodes come from the
-                // properties.
-                RedisSentinelConfiguration sentinelConfiguration = new RedisSentinelConfiguration();
+                RedisSentinelConfiguration sentinelConfiguration = new RedisSentinelConfiguration(properties.getSentinelMaster(), properties.getSentinelNodes());
                 sentinelConfiguration.setPassword(properties.getPassword());
                 return sentinelConfiguration;
             case "cluster":
-                // Only the password is set; no cluster nodes come from the properties.
-                RedisClusterConfiguration clusterConfiguration = new RedisClusterConfiguration();
+                RedisClusterConfiguration clusterConfiguration = new RedisClusterConfiguration(properties.getClusterNodes());
                 clusterConfiguration.setPassword(properties.getPassword());
                 return clusterConfiguration;
             case "standalone":

@@ -2,6 +2,8 @@ package com.garlavia.token.redis;
 
 import com.garlavia.token.config.TokenProperties;
 
+import java.util.Set;
+
 import lombok.Data;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
@@ -29,4 +31,16 @@ public class RedisTokenProperties extends TokenProperties {
      * 单机redis的端口，默认6379
      */
     private int standalonePort = 6379;
+    /**
+     * 哨兵模式的master名称
+     */
+    private String sentinelMaster;
+    /**
+     * 哨兵节点，host:port
+     */
+    private Set<String> sentinelNodes;
+    /**
+     * 集群节点，host:port
+     */
+    private Set<String> clusterNodes;
 }

@@ -6,6 +6,8 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.boot.test.context.runner.ApplicationContextRunner;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.redis.core.RedisTemplate;
@@ -13,7 +15,7 @@ import org.springframework.data.redis.core.RedisTemplate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * redis token操作的测试，需要localhost:6379上的redis
+ * redis token操作的测试，需要localhost:6379上的redis、26379上的哨兵和7000上的集群
  */
 class RedisTokenOperatorTest {
     @Configuration
@@ -46,6 +48,17 @@ class RedisTokenOperatorTest {
             assertThat(operator.invalidate(alice)).isTrue();
             assertThat(operator.get(alice)).isNull();
             assertThat(operator.invalidate(bob)).isTrue();
+        });
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"sentinel", "cluster"})
+    void sentinelAndClusterUseTheirNodes(String type) {
+        runner.withPropertyValues("token.redis.type=" + type, "token.redis.sentinelMaster=mymaster", "token.redis.sentinelNodes=localhost:26379", "token.redis.clusterNodes=localhost:7000").run(context -> {
+            TokenOperator operator = context.getBean(TokenOperator.class);
+            String token = operator.add("alice");
+            assertThat(operator.all()).containsEntry(token, "alice");
+            assertThat(operator.invalidate(token)).isTrue();
         });
     }
 
